@@ -175,7 +175,7 @@ public class FavPrayerDetailActivity extends BaseActivity {
             } else {
                 // With no ad ready, a pending exit finishes at once, so back never waits on an ad.
                 if (finishAfterAd) {
-                    bannerManager.removeBanner(adContainer);
+                    bannerManager.destroyBanner(adContainer);
                     finish();
                 } else {
                     // If ads not yet loaded, try loading them
@@ -206,7 +206,7 @@ public class FavPrayerDetailActivity extends BaseActivity {
                 // A failed load with a pending exit still finishes the screen; otherwise loading
                 // restarts right away.
                 if (finishAfterAd) {
-                    bannerManager.removeBanner(adContainer);
+                    bannerManager.destroyBanner(adContainer);
                     finish();
                 } else {
                     loadInterstitial();
@@ -224,7 +224,7 @@ public class FavPrayerDetailActivity extends BaseActivity {
                 // A shown ad is used up, so either the pending exit completes or the next ad is
                 // loaded.
                 if (finishAfterAd) {
-                    bannerManager.removeBanner(adContainer);
+                    bannerManager.destroyBanner(adContainer);
                     finish();
                 } else {
                     loadInterstitial();
@@ -280,7 +280,7 @@ public class FavPrayerDetailActivity extends BaseActivity {
             // The banner goes into the SDK layout id. Loading starts here so an ad can be ready by
             // the fourth action.
             adContainer = findViewById(com.ironsource.sdk.mediation.R.id.layout);
-            bannerManager.showBanner(adContainer);
+            bannerManager.showSmallBanner(adContainer);
             loadInterstitial();
         } catch (Exception e) {
             e.printStackTrace();
@@ -290,14 +290,14 @@ public class FavPrayerDetailActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Show interstitial when going back
-        if (AppUtils.isNetworkAvailable(getActivity())) {
+        if (AppUtils.isOnline(getActivity())) {
             finishAfterAd = true;
             // showInterstitial increments this to 4, and 4 % 4 == 0, so the ad shows if ready; its
             // close callback then finishes the screen.
             Counters.initialCount = 3;
             showInterstitial();
         } else {
-            bannerManager.removeBanner(adContainer);
+            bannerManager.destroyBanner(adContainer);
             finish();
         }
     }
@@ -412,7 +412,7 @@ public class FavPrayerDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // The banner is removed before the activity itself is torn down.
-        bannerManager.removeBanner(adContainer);
+        bannerManager.destroyBanner(adContainer);
         super.onDestroy();
         Log.e(logTag,"onDestroy");
     }
@@ -430,7 +430,7 @@ public class FavPrayerDetailActivity extends BaseActivity {
     protected void onResume() {
         IronSource.onResume(this);
         super.onResume();
-        bannerManager.showBanner(adContainer);
+        bannerManager.showSmallBanner(adContainer);
         Log.e(logTag, "onResume");
     }
 }

@@ -148,7 +148,7 @@ public class FavPrayerListActivity extends BaseActivity {
      */
     private void proceedAfterAd() {
         if (finishAfterAd) {
-            bannerManager.removeBanner(adContainer);
+            bannerManager.destroyBanner(adContainer);
             finish();
         } else if (openDetail) {
             openDetailScreen();
@@ -160,7 +160,7 @@ public class FavPrayerListActivity extends BaseActivity {
     private void initAdContainer() {
         try {
             adContainer = findViewById(com.ironsource.sdk.mediation.R.id.layout);
-            bannerManager.showListBanner(adContainer);
+            bannerManager.showLargeBanner(adContainer);
             loadInterstitial();
         } catch (Exception e) {
             e.printStackTrace();
@@ -170,7 +170,7 @@ public class FavPrayerListActivity extends BaseActivity {
     private void openDetailScreen() {
         try {
             if (pendingIntent != null) {
-                startActivity(pendingIntent);
+                startActivityForResult(pendingIntent, 0);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -201,7 +201,7 @@ public class FavPrayerListActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (AppUtils.isNetworkAvailable(getActivity())) {
+        if (AppUtils.isOnline(getActivity())) {
             finishAfterAd = true;
             openDetail = false;
             // This screen's showInterstitial never reads the counter. The shared value carries
@@ -209,7 +209,7 @@ public class FavPrayerListActivity extends BaseActivity {
             Counters.initialCount = 5;
             showInterstitial();
         } else {
-            bannerManager.removeBanner(adContainer);
+            bannerManager.destroyBanner(adContainer);
             finish();
         }
     }
@@ -231,7 +231,7 @@ public class FavPrayerListActivity extends BaseActivity {
                 try {
                     // Offline, positions 0 through Counters.maxCount still open; later ones need a
                     // connection.
-                    if (!AppUtils.isNetworkAvailable(getActivity()) && position > Counters.maxCount) {
+                    if (!AppUtils.isOnline(getActivity()) && position > Counters.maxCount) {
                         AppUtils.showToast(getActivity(), getString(R.string.connection_required_for_more));
                         return;
                     }
@@ -253,7 +253,7 @@ public class FavPrayerListActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        bannerManager.removeBanner(adContainer);
+        bannerManager.destroyBanner(adContainer);
         super.onDestroy();
         Log.e(logTag,"onDestroy");
     }
@@ -269,7 +269,7 @@ public class FavPrayerListActivity extends BaseActivity {
     protected void onResume() {
         IronSource.onResume(this);
         super.onResume();
-        bannerManager.showListBanner(adContainer);
+        bannerManager.showLargeBanner(adContainer);
         Log.e(logTag, "onResume");
     }
 }
