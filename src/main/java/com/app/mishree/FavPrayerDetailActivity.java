@@ -1,6 +1,7 @@
 package com.app.mishree;
 
 import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -29,6 +30,7 @@ import java.util.ArrayList;
  */
 public class FavPrayerDetailActivity extends BaseActivity {
     private DatabaseHelper favDb;
+    private SQLiteDatabase openedDb;
     /**
      * Position in items, which holds the favorites in database query order. It starts at the
      * position the list screen passed in.
@@ -68,7 +70,7 @@ public class FavPrayerDetailActivity extends BaseActivity {
     private void initDatabase() {
         try {
             favDb = new DatabaseHelper(this);
-            favDb.openDatabase();
+            openedDb = favDb.openDatabase();
         } catch (SQLException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -244,6 +246,12 @@ public class FavPrayerDetailActivity extends BaseActivity {
             @Override
             public void onAdShowFailed(IronSourceError ironSourceError, AdInfo adInfo) {
                 Logger.log(logTag + ": Nikhil", "onInterstitialAdShowFailed");
+                if (finishAfterAd) {
+                    bannerManager.destroyBanner(adContainer);
+                    finish();
+                } else {
+                    loadInterstitial();
+                }
             }
         });
 
@@ -413,6 +421,9 @@ public class FavPrayerDetailActivity extends BaseActivity {
     protected void onDestroy() {
         // The banner is removed before the activity itself is torn down.
         bannerManager.destroyBanner(adContainer);
+        if (openedDb != null) {
+            openedDb.close();
+        }
         super.onDestroy();
         Log.e(logTag,"onDestroy");
     }

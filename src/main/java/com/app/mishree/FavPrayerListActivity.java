@@ -2,6 +2,7 @@ package com.app.mishree;
 
 import android.content.Intent;
 import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -33,6 +34,7 @@ public class FavPrayerListActivity extends BaseActivity {
     private TextView emptyText;
     private LyricsListAdapter adapter;
     private DatabaseHelper favDb;
+    private SQLiteDatabase openedDb;
     private ArrayList<String> prayerTitles = new ArrayList<String>();
     /**
      * Built on item click and started only after the ad step.
@@ -47,7 +49,7 @@ public class FavPrayerListActivity extends BaseActivity {
     private void initDatabase() {
         try {
             favDb = new DatabaseHelper(this);
-            favDb.openDatabase();
+            openedDb = favDb.openDatabase();
         } catch (SQLException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -122,6 +124,7 @@ public class FavPrayerListActivity extends BaseActivity {
             @Override
             public void onAdShowFailed(IronSourceError ironSourceError, AdInfo adInfo) {
                 Logger.log(logTag + ": Nikhil", "onInterstitialAdShowFailed");
+                proceedAfterAd();
             }
         });
 
@@ -254,6 +257,9 @@ public class FavPrayerListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         bannerManager.destroyBanner(adContainer);
+        if (openedDb != null) {
+            openedDb.close();
+        }
         super.onDestroy();
         Log.e(logTag,"onDestroy");
     }
@@ -270,6 +276,7 @@ public class FavPrayerListActivity extends BaseActivity {
         IronSource.onResume(this);
         super.onResume();
         bannerManager.showLargeBanner(adContainer);
+        loadInterstitial();
         Log.e(logTag, "onResume");
     }
 }

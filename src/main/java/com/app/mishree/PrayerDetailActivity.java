@@ -2,6 +2,7 @@ package com.app.mishree;
 
 import android.content.Intent;
 import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -33,6 +34,7 @@ public class PrayerDetailActivity extends BaseActivity {
     private int startId, textSize;
     private int position;
     private DatabaseHelper database;
+    private SQLiteDatabase openedDb;
     private ArrayList<Lyric> prayers = new ArrayList<>();
     private ImageView favIcon;
     private FrameLayout hindiTab, englishTab, adContainer;
@@ -45,7 +47,7 @@ public class PrayerDetailActivity extends BaseActivity {
     private void openDatabase() {
         try {
             database = new DatabaseHelper(getActivity());
-            database.openDatabase();
+            openedDb = database.openDatabase();
         } catch (SQLException sqle) {
             sqle.printStackTrace();
         } catch (Exception e) {
@@ -213,6 +215,12 @@ public class PrayerDetailActivity extends BaseActivity {
             @Override
             public void onAdShowFailed(IronSourceError e, AdInfo adInfo) {
                 Logger.log(tag + ": Sam", "onInterstitialAdShowFailed");
+                if (exitPending) {
+                    bannerManager.destroyBanner(adContainer);
+                    finish();
+                } else {
+                    loadInterstitialAd();
+                }
             }
 
             @Override
@@ -401,6 +409,9 @@ public class PrayerDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         bannerManager.destroyBanner(adContainer);
+        if (openedDb != null) {
+            openedDb.close();
+        }
         super.onDestroy();
 
         Log.e(tag, "onDestroy");

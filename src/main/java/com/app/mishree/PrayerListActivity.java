@@ -2,6 +2,7 @@ package com.app.mishree;
 
 import android.content.Intent;
 import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -31,6 +32,7 @@ public class PrayerListActivity extends BaseActivity {
     private ListView listView;
     private TitleListAdapter adapter;
     private DatabaseHelper database;
+    private SQLiteDatabase openedDb;
     private ArrayList<String> items = new ArrayList<>();
     private Intent pendingIntent = null;
     private FrameLayout adContainer;
@@ -113,6 +115,7 @@ public class PrayerListActivity extends BaseActivity {
             @Override
             public void onAdShowFailed(IronSourceError e, AdInfo adInfo) {
                 Logger.log(tag + ": Sam", "onInterstitialAdShowFailed");
+                proceed();
             }
 
             @Override
@@ -198,7 +201,7 @@ public class PrayerListActivity extends BaseActivity {
     private void openDatabase() {
         try {
             database = new DatabaseHelper(getActivity());
-            database.openDatabase();
+            openedDb = database.openDatabase();
         } catch (SQLException sqle) {
             sqle.printStackTrace();
         } catch (Exception e) {
@@ -208,12 +211,13 @@ public class PrayerListActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
-        // IronSource is told about resume and pause. The banner is requested again on every
-        // resume.
+        // IronSource is told about resume and pause. The banner and this screen's interstitial
+        // listener and ad are requested again on every resume.
         IronSource.onResume(PrayerListActivity.this);
         super.onResume();
 
         bannerManager.showLargeBanner(adContainer);
+        loadInterstitialAd();
 
         Log.e(tag, "onResume");
     }
@@ -221,6 +225,9 @@ public class PrayerListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         bannerManager.destroyBanner(adContainer);
+        if (openedDb != null) {
+            openedDb.close();
+        }
         super.onDestroy();
 
         Log.e(tag, "onDestroy");

@@ -52,4 +52,21 @@ public class FavouritesTest {
         assertEquals(0, listView.getAdapter().getCount());
         assertEquals(View.VISIBLE, list.findViewById(R.id.txt_noFavitem).getVisibility());
     }
+
+    @Test
+    public void anAdThatFailsToShowStillLetsBackLeave() throws Exception {
+        MainActivity home = Screens.home();
+        Screens.click(Screens.song(PrayerDetailActivity.class, 5), R.id.img_fav);
+        FavPrayerDetailActivity song = Screens.song(FavPrayerDetailActivity.class, 0);
+        song.onBackPressed();
+        Screens.adFailsToShow();
+        Screens.waitForAd();
+        assertTrue(song.isFinishing());
+
+        FavPrayerListActivity list = favourites(home);
+        list.onBackPressed();
+        Screens.adFailsToShow();
+        Screens.waitForAd();
+        assertTrue(list.isFinishing());
+    }
 }

@@ -8,9 +8,12 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import com.ironsource.mediationsdk.IronSource;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Starts and drives the screens the way a user does, for the tests. */
@@ -43,6 +46,13 @@ final class Screens {
     /** Lets the loading dialog's 500 ms pass, so a waiting interstitial shows. */
     static void waitForAd() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** The ready interstitial is gone by the time it is shown, so showing it fails. */
+    static void adFailsToShow() throws Exception {
+        Field ready = IronSource.class.getDeclaredField("interstitialReady");
+        ready.setAccessible(true);
+        ready.setBoolean(null, false);
     }
 
     static void offline() {

@@ -93,6 +93,21 @@ public class SongScreensTest {
     }
 
     @Test
+    public void anAdThatFailsToShowStillOpensTheSongAndBackStillLeaves() throws Exception {
+        PrayerListActivity list = songList();
+        ((ListView) list.findViewById(R.id.list)).performItemClick(null, 1, 1);
+        Screens.adFailsToShow();
+        Screens.waitForAd();
+        PrayerDetailActivity song = Screens.follow(list);
+        assertEquals("Haldi Ni Sawar", text(song, R.id.lyric_title));
+
+        song.onBackPressed();
+        Screens.adFailsToShow();
+        Screens.waitForAd();
+        assertTrue(song.isFinishing());
+    }
+
+    @Test
     public void tabsShowTextAndMarkTheChosenTab() {
         PrayerDetailActivity song = Screens.song(PrayerDetailActivity.class, 0);
         assertEquals(R.drawable.tab_selected, backgroundOf(song, R.id.frm_tab_Hindi));

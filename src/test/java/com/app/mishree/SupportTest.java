@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +53,10 @@ public class SupportTest {
         assertNotNull(first.openDatabase());
         assertTrue(AppUtils.checkDatabase(home));
         assertEquals(13, first.getAllTitles().size());
+        File installed = new File(home.getFilesDir(), "LagnaGeetGujrati_V1.dms");
+        long size = installed.length();
+        assertNull(DatabaseHelper.encryptFile(null, installed));
+        assertEquals(size, installed.length());
         Lyric song = first.getAllLyrics().get(7);
         first.updateLike(song.getId(), "1");
 

@@ -179,8 +179,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     //encrypts the file using the secret key
     public static File encryptFile(Context context, File pfile) {
         // Reads the whole file into memory, then overwrites it with AppUtils.encrypt output under
-        // the AppUtils.getKey key. Returns the same File, or null on any failure. Opening the
-        // output stream has already emptied the file by the time a later step fails.
+        // the AppUtils.getKey key. Returns the same File, or null on any failure. The output is
+        // made before the file is opened for writing, so a failed key or cipher leaves it whole.
         File file = null;
         byte[] decrypted = null;
         try {
@@ -193,12 +193,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             return null;
         }
         try {
-            FileOutputStream fos = null;
-            fos = new FileOutputStream(pfile);
-            BufferedOutputStream bos = new BufferedOutputStream(fos);
             byte[] key = AppUtils.getKey(context);
             SecretKeySpec skeySpec = new SecretKeySpec(key, 0, key.length, "AES");
             byte[] bytes = AppUtils.encrypt(skeySpec, decrypted);
+            FileOutputStream fos = null;
+            fos = new FileOutputStream(pfile);
+            BufferedOutputStream bos = new BufferedOutputStream(fos);
             bos.write(bytes);
             bos.flush();
             bos.close();

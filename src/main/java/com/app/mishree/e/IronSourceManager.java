@@ -58,9 +58,9 @@ public class IronSourceManager {
 			e.printStackTrace();
 		}
 		bannerLayout = IronSource.createBanner(activity, ISBannerSize.BANNER);
-		bannerContainer.addView(bannerLayout);
 
 		if (bannerLayout != null) {
+			bannerContainer.addView(bannerLayout);
 			IronSource.loadBanner(bannerLayout);
 		} else {
 			Log.e(logTag, "IronSource.createBanner returned null");
@@ -76,9 +76,9 @@ public class IronSourceManager {
 			e.printStackTrace();
 		}
 		bannerLayout = IronSource.createBanner(activity, ISBannerSize.LARGE);
-		bannerContainer.addView(bannerLayout);
 
 		if (bannerLayout != null) {
+			bannerContainer.addView(bannerLayout);
 			IronSource.loadBanner(bannerLayout);
 		} else {
 			Log.e(logTag, "IronSource.createBanner returned null");
@@ -96,9 +96,9 @@ public class IronSourceManager {
 			e.printStackTrace();
 		}
 		bannerLayout = IronSource.createBanner(activity, ISBannerSize.RECTANGLE);
-		bannerContainer.addView(bannerLayout);
 
 		if (bannerLayout != null) {
+			bannerContainer.addView(bannerLayout);
 			IronSource.loadBanner(bannerLayout);
 		} else {
 			Log.e(logTag, "IronSource.createBanner returned null");

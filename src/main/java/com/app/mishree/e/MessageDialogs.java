@@ -21,9 +21,8 @@ public class MessageDialogs {
 			
 			final AlertDialog alertDialog = new AlertDialog.Builder(mmContextThemeWrapper).create();
 			
-			// A null title throws here and is caught below, so no dialog is shown. Any non-null
-			// title, blank included, is set.
-			if( title.trim().length() > 0 || title!=null) {
+			// A null or blank title leaves the dialog without one.
+			if( title!=null && title.trim().length() > 0) {
 				alertDialog.setTitle(title);
 			}
 			
@@ -56,7 +55,7 @@ public class MessageDialogs {
 			
 			final AlertDialog alertDialog = new AlertDialog.Builder(mmContextThemeWrapper).create();
 			
-			if( title.trim().length() > 0 || title!=null) {
+			if( title!=null && title.trim().length() > 0) {
 				alertDialog.setTitle(title);
 			}
 			
