@@ -272,11 +272,17 @@ public class FavPrayerListActivity extends BaseActivity {
     }
 
     @Override
+    protected void onRestart() {
+        // Coming back, this screen takes the interstitial listener back and loads the next ad.
+        super.onRestart();
+        loadInterstitial();
+    }
+
+    @Override
     protected void onResume() {
         IronSource.onResume(this);
         super.onResume();
         bannerManager.showLargeBanner(adContainer);
-        loadInterstitial();
         Log.e(logTag, "onResume");
     }
 }

@@ -210,14 +210,20 @@ public class PrayerListActivity extends BaseActivity {
     }
 
     @Override
+    protected void onRestart() {
+        // Coming back, this screen takes the interstitial listener back and loads the next ad.
+        super.onRestart();
+        loadInterstitialAd();
+    }
+
+    @Override
     protected void onResume() {
-        // IronSource is told about resume and pause. The banner and this screen's interstitial
-        // listener and ad are requested again on every resume.
+        // IronSource is told about resume and pause. The banner is requested again on every
+        // resume.
         IronSource.onResume(PrayerListActivity.this);
         super.onResume();
 
         bannerManager.showLargeBanner(adContainer);
-        loadInterstitialAd();
 
         Log.e(tag, "onResume");
     }
