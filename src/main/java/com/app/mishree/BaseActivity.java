@@ -1,7 +1,5 @@
 package com.app.mishree;
 
-import a.h.a.d_2;
-
 import android.app.Activity;
 import android.os.Bundle;
 
@@ -12,7 +10,7 @@ import com.app.mishree.e.LoadingDialog;
  * Subclasses get their loading dialog and banner manager here, so they must call super.onCreate
  * before using either.
  */
-public class BaseActivity extends d_2 {
+public class BaseActivity extends Activity {
     public LoadingDialog loadingDialog;
     public IronSourceManager bannerManager = null;
 
