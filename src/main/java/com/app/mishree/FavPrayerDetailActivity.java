@@ -285,9 +285,9 @@ public class FavPrayerDetailActivity extends BaseActivity {
 
     private void initAdContainer() {
         try {
-            // The banner goes into the SDK layout id. Loading starts here so an ad can be ready by
-            // the fourth action.
-            adContainer = findViewById(com.ironsource.sdk.mediation.R.id.layout);
+            // The banner goes into the container with id layout. Loading starts here so an ad can
+            // be ready by the fourth action.
+            adContainer = findViewById(R.id.layout);
             bannerManager.showSmallBanner(adContainer);
             loadInterstitial();
         } catch (Exception e) {

@@ -162,7 +162,7 @@ public class FavPrayerListActivity extends BaseActivity {
 
     private void initAdContainer() {
         try {
-            adContainer = findViewById(com.ironsource.sdk.mediation.R.id.layout);
+            adContainer = findViewById(R.id.layout);
             bannerManager.showLargeBanner(adContainer);
             loadInterstitial();
         } catch (Exception e) {

@@ -266,7 +266,7 @@ public class PrayerDetailActivity extends BaseActivity {
 
     private void setupBanner() {
         try {
-            adContainer = (FrameLayout) findViewById(com.ironsource.sdk.mediation.R.id.layout);
+            adContainer = (FrameLayout) findViewById(R.id.layout);
             bannerManager.showSmallBanner(adContainer);
             loadInterstitialAd();
         } catch (Exception e) {

@@ -149,7 +149,7 @@ public class PrayerListActivity extends BaseActivity {
 
     private void setupBanner() {
         try {
-            adContainer = (FrameLayout) findViewById(com.ironsource.sdk.mediation.R.id.layout);
+            adContainer = (FrameLayout) findViewById(R.id.layout);
             bannerManager.showLargeBanner(adContainer);
             loadInterstitialAd();
         } catch (Exception e) {

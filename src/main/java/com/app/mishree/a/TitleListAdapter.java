@@ -66,7 +66,7 @@ public class TitleListAdapter extends BaseAdapter {
         if (argView == null) {
             argView = inflater.inflate(R.layout.list_item, null);
             holder = new ViewHolder();
-            holder.titleView = (TextView) argView.findViewById(com.ironsource.sdk.mediation.R.id.title);
+            holder.titleView = (TextView) argView.findViewById(R.id.title);
             argView.setTag(holder);
         } else {
             holder = (ViewHolder) argView.getTag();
