@@ -100,16 +100,16 @@ public class FavPrayerDetailActivity extends BaseActivity {
     }
 
     private void initViews() {
-        titleView = (TextView) findViewById(R.id.lyric_title);
-        lyricsView = (TextView) findViewById(R.id.lyricsong);
-        zoomInButton = (TextView) findViewById(R.id.plus);
-        zoomOutButton = (TextView) findViewById(R.id.minus);
-        nextButton = (TextView) findViewById(R.id.next);
-        prevButton = (TextView) findViewById(R.id.prev);
-        favoriteIcon = (ImageView) findViewById(R.id.img_fav);
-        shareButton = (TextView) findViewById(R.id.share);
-        hindiTab = (FrameLayout) findViewById(R.id.frm_tab_Hindi);
-        englishTab = (FrameLayout) findViewById(R.id.frm_tab_Eng);
+        titleView = findViewById(R.id.lyric_title);
+        lyricsView = findViewById(R.id.lyricsong);
+        zoomInButton = findViewById(R.id.plus);
+        zoomOutButton = findViewById(R.id.minus);
+        nextButton = findViewById(R.id.next);
+        prevButton = findViewById(R.id.prev);
+        favoriteIcon = findViewById(R.id.img_fav);
+        shareButton = findViewById(R.id.share);
+        hindiTab = findViewById(R.id.frm_tab_Hindi);
+        englishTab = findViewById(R.id.frm_tab_Eng);
         favoriteIcon.setImageResource(R.drawable.ic_favorite_empty_white);
         // The saved size is kept under PREF_TEXTSIZE and defaults to 16 on first run.
         textSize = PreferenceHelper.getIntPref(getActivity(), "PREF_TEXTSIZE", 16);
@@ -139,7 +139,6 @@ public class FavPrayerDetailActivity extends BaseActivity {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getActivity();
                 AppUtils.shareText(getActivity(), items.get(currentIndex).getDetail());
             }
         });

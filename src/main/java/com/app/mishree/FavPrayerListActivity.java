@@ -58,8 +58,8 @@ public class FavPrayerListActivity extends BaseActivity {
     }
 
     private void initViews() {
-        prayerListView = (ListView) findViewById(R.id.fav_list);
-        emptyText = (TextView) findViewById(R.id.txt_noFavitem);
+        prayerListView = findViewById(R.id.fav_list);
+        emptyText = findViewById(R.id.txt_noFavitem);
     }
 
     /**
@@ -239,11 +239,10 @@ public class FavPrayerListActivity extends BaseActivity {
                         return;
                     }
                     // Pass selected favorite item index to detail screen.
-                    String positionString = String.valueOf(position);
                     pendingIntent = new Intent(getActivity(), FavPrayerDetailActivity.class);
                     // The detail screen indexes its own favorites query with this position, so
                     // both queries must return the same order.
-                    pendingIntent.putExtra("id", positionString);
+                    pendingIntent.putExtra("id", String.valueOf(position));
                     openDetail = true;
                     finishAfterAd = false;
                     showInterstitial();

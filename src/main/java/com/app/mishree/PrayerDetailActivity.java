@@ -1,6 +1,5 @@
 package com.app.mishree;
 
-import android.content.Intent;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -131,8 +130,7 @@ public class PrayerDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Sharing always sends the detail text, whichever tab is selected.
-                String text = prayers.get(position).getDetail();
-                AppUtils.shareText(getActivity(), text);
+                AppUtils.shareText(getActivity(), prayers.get(position).getDetail());
             }
         });
     }
@@ -157,8 +155,7 @@ public class PrayerDetailActivity extends BaseActivity {
                 // Counts only actions made while an ad is ready. For example, counts 5, 6 and 7
                 // show nothing and 8 shows an ad. A skipped ad leaves the action to carry on as
                 // normal.
-                int s = Counters.initialCount % 4;
-                if (s == 0) {
+                if (Counters.initialCount % 4 == 0) {
                     loadingDialog.show();
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -266,7 +263,7 @@ public class PrayerDetailActivity extends BaseActivity {
 
     private void setupBanner() {
         try {
-            adContainer = (FrameLayout) findViewById(R.id.layout);
+            adContainer = findViewById(R.id.layout);
             bannerManager.showSmallBanner(adContainer);
             loadInterstitialAd();
         } catch (Exception e) {
@@ -279,12 +276,9 @@ public class PrayerDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_prayer_single_detail);
 
-        Intent i = getIntent();
-
-        String id = i.getStringExtra(("id"));
         // The id extra is the list row position. It indexes prayers directly, so getAllLyrics must
         // return rows in the same order as getAllTitles.
-        startId = Integer.parseInt(id);
+        startId = Integer.parseInt(getIntent().getStringExtra("id"));
         position = startId;
 
         openDatabase();

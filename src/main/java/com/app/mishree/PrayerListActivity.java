@@ -41,13 +41,13 @@ public class PrayerListActivity extends BaseActivity {
     private String tag = getClass().getSimpleName();
 
     private void initList() {
-        listView = (ListView) findViewById(R.id.list);
+        listView = findViewById(R.id.list);
         adapter = new TitleListAdapter(getActivity());
         listView.setAdapter(adapter);
         // Titles come from the database opened in onCreate, so openDatabase must run before
         // initList.
         items = database.getAllTitles();
-        Logger.log("sqldata", "" + items.toString());
+        Logger.log("sqldata", items.toString());
         adapter.setItems(items);
     }
 
@@ -149,7 +149,7 @@ public class PrayerListActivity extends BaseActivity {
 
     private void setupBanner() {
         try {
-            adContainer = (FrameLayout) findViewById(R.id.layout);
+            adContainer = findViewById(R.id.layout);
             bannerManager.showLargeBanner(adContainer);
             loadInterstitialAd();
         } catch (Exception e) {
@@ -182,10 +182,8 @@ public class PrayerListActivity extends BaseActivity {
                 // position is passed as a string extra and parsed back into an index on the detail
                 // screen.
                 if (AppUtils.isOnline(getActivity()) || position <= Counters.maxCount) {
-                    String newid = String.valueOf(position);
-
                     pendingIntent = new Intent(getActivity(), PrayerDetailActivity.class);
-                    pendingIntent.putExtra("id", newid);
+                    pendingIntent.putExtra("id", String.valueOf(position));
                     // The flags are set before showInterstitial so that proceed opens the detail
                     // screen rather than finishing.
                     navigatePending = true;

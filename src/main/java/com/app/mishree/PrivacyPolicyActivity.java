@@ -18,8 +18,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
         // Any failure while setting up the page is only printed, and the screen stays open with
         // the bare layout.
         try {
-            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-            StrictMode.setThreadPolicy(policy);
+            StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
             WebView webView = findViewById(R.id.webview);
             webView.getSettings().setJavaScriptEnabled(true);
             webView.setVerticalScrollBarEnabled(true);

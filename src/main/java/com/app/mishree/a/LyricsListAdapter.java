@@ -24,7 +24,7 @@ public class LyricsListAdapter extends BaseAdapter {
      * The inflater is taken from the activity once and reused for every row this adapter builds.
      */
     public LyricsListAdapter(Activity pActivity) {
-        inflater = (LayoutInflater) pActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);;
+        inflater = (LayoutInflater) pActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     /**
@@ -67,7 +67,7 @@ public class LyricsListAdapter extends BaseAdapter {
         if (argView == null) {
             argView = inflater.inflate(R.layout.list_item, null);
             holder = new ViewHolder();
-            holder.titleView = (TextView) argView.findViewById(R.id.title);
+            holder.titleView = argView.findViewById(R.id.title);
             argView.setTag(holder);
         } else {
             holder = (ViewHolder) argView.getTag();

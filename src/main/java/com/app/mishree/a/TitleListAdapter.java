@@ -24,7 +24,7 @@ public class TitleListAdapter extends BaseAdapter {
      * One inflater serves every row, taken from the activity when the adapter is made.
      */
     public TitleListAdapter(Activity pActivity) {
-        inflater = (LayoutInflater) pActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);;
+        inflater = (LayoutInflater) pActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     /**
@@ -66,7 +66,7 @@ public class TitleListAdapter extends BaseAdapter {
         if (argView == null) {
             argView = inflater.inflate(R.layout.list_item, null);
             holder = new ViewHolder();
-            holder.titleView = (TextView) argView.findViewById(R.id.title);
+            holder.titleView = argView.findViewById(R.id.title);
             argView.setTag(holder);
         } else {
             holder = (ViewHolder) argView.getTag();

@@ -146,7 +146,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (!AppUtils.checkDatabase(appContext)) {
             String fileDbPath = appContext.getFilesDir().toString() + "/LagnaGeetGujrati_V1.dms";
             File fileDB = new File(fileDbPath);
-            Logger.log("dbFile openDataBase abs path", "" + fileDB.getAbsolutePath());
+            Logger.log("dbFile openDataBase abs path", fileDB.getAbsolutePath());
             encryptFile(appContext, fileDB);
             File dbFile = appContext.getDatabasePath("LagnaGeetGujrati_V1.dms");
             AppUtils.copyFile(appContext.getFilesDir().toString() + "/", "LagnaGeetGujrati_V1.dms", appContext.getApplicationInfo().dataDir + "/databases/");
@@ -181,7 +181,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // Reads the whole file into memory, then overwrites it with AppUtils.encrypt output under
         // the AppUtils.getKey key. Returns the same File, or null on any failure. The output is
         // made before the file is opened for writing, so a failed key or cipher leaves it whole.
-        File file = null;
         byte[] decrypted = null;
         try {
             InputStream is = new FileInputStream(pfile);
@@ -196,8 +195,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             byte[] key = AppUtils.getKey(context);
             SecretKeySpec skeySpec = new SecretKeySpec(key, 0, key.length, "AES");
             byte[] bytes = AppUtils.encrypt(skeySpec, decrypted);
-            FileOutputStream fos = null;
-            fos = new FileOutputStream(pfile);
+            FileOutputStream fos = new FileOutputStream(pfile);
             BufferedOutputStream bos = new BufferedOutputStream(fos);
             bos.write(bytes);
             bos.flush();
@@ -206,7 +204,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             e.printStackTrace();
             return null;
         }
-        file = pfile;
-        return file;
+        return pfile;
     }
 }
