@@ -16,7 +16,7 @@ public class AppDialogs {
 		try {
 			ContextThemeWrapper mmContextThemeWrapper =null;
 			// Holo themes start at API 11, so older devices get the light no-title theme.
-			if (android.os.Build.VERSION.SDK_INT >= 11)
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
 				mmContextThemeWrapper = new ContextThemeWrapper(activity, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
 			else
 				mmContextThemeWrapper = new ContextThemeWrapper(activity, android.R.style.Theme_Light_NoTitleBar);
@@ -52,7 +52,7 @@ public class AppDialogs {
 	public void showRateDialog(final Activity activity, final String packageName) {
 		try {
 			ContextThemeWrapper mmContextThemeWrapper = null;
-			if (android.os.Build.VERSION.SDK_INT >= 11)
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
 				mmContextThemeWrapper = new ContextThemeWrapper(activity, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
 			else
 				mmContextThemeWrapper = new ContextThemeWrapper(activity, android.R.style.Theme_Light_NoTitleBar);

@@ -14,7 +14,7 @@ public class MessageDialogs {
 	public void showMessage(final Activity activity, String title, String message) {
 		try {
 			ContextThemeWrapper mmContextThemeWrapper = null;
-			if (android.os.Build.VERSION.SDK_INT >= 11)
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
 				mmContextThemeWrapper = new ContextThemeWrapper(activity, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
 			else
 				mmContextThemeWrapper = new ContextThemeWrapper(activity, android.R.style.Theme_Light_NoTitleBar);
@@ -48,7 +48,7 @@ public class MessageDialogs {
 		try {
 			
 			ContextThemeWrapper mmContextThemeWrapper = null;
-			if (android.os.Build.VERSION.SDK_INT >= 11)
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
 				mmContextThemeWrapper = new ContextThemeWrapper(activity, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
 			else
 				mmContextThemeWrapper = new ContextThemeWrapper(activity, android.R.style.Theme_Light_NoTitleBar);
