@@ -14,14 +14,14 @@ public class AppDialogs {
 	 */
 	public void showMoreApps(final Activity activity){
 		try {
-			ContextThemeWrapper mmContextThemeWrapper =null;
+			ContextThemeWrapper themedContext =null;
 			// Holo themes start at API 11, so older devices get the light no-title theme.
 			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
-				mmContextThemeWrapper = new ContextThemeWrapper(activity, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
+				themedContext = new ContextThemeWrapper(activity, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
 			else
-				mmContextThemeWrapper = new ContextThemeWrapper(activity, android.R.style.Theme_Light_NoTitleBar);
+				themedContext = new ContextThemeWrapper(activity, android.R.style.Theme_Light_NoTitleBar);
 			
-			final AlertDialog moreAppsDialog = new AlertDialog.Builder(mmContextThemeWrapper).create();
+			final AlertDialog moreAppsDialog = new AlertDialog.Builder(themedContext).create();
 			moreAppsDialog.setTitle("More Apps");
 			moreAppsDialog.setMessage("Check out our more apps in play store?");
 			moreAppsDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new OnClickListener() {
@@ -51,15 +51,15 @@ public class AppDialogs {
 	 */
 	public void showRateDialog(final Activity activity, final String packageName) {
 		try {
-			ContextThemeWrapper mmContextThemeWrapper = null;
+			ContextThemeWrapper themedContext = null;
 			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
-				mmContextThemeWrapper = new ContextThemeWrapper(activity, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
+				themedContext = new ContextThemeWrapper(activity, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
 			else
-				mmContextThemeWrapper = new ContextThemeWrapper(activity, android.R.style.Theme_Light_NoTitleBar);
+				themedContext = new ContextThemeWrapper(activity, android.R.style.Theme_Light_NoTitleBar);
 			
 			// create() returns the dialog without showing it, so both buttons can be set before
 			// show().
-			final AlertDialog rateDialog = new AlertDialog.Builder(mmContextThemeWrapper).create();
+			final AlertDialog rateDialog = new AlertDialog.Builder(themedContext).create();
 			rateDialog.setTitle("RATE");
 			rateDialog.setMessage("Would you like to give rate this app?");
 			rateDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new OnClickListener() {

@@ -13,13 +13,13 @@ public class MessageDialogs {
 	 */
 	public void showMessage(final Activity activity, String title, String message) {
 		try {
-			ContextThemeWrapper mmContextThemeWrapper = null;
+			ContextThemeWrapper themedContext = null;
 			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
-				mmContextThemeWrapper = new ContextThemeWrapper(activity, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
+				themedContext = new ContextThemeWrapper(activity, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
 			else
-				mmContextThemeWrapper = new ContextThemeWrapper(activity, android.R.style.Theme_Light_NoTitleBar);
+				themedContext = new ContextThemeWrapper(activity, android.R.style.Theme_Light_NoTitleBar);
 			
-			final AlertDialog alertDialog = new AlertDialog.Builder(mmContextThemeWrapper).create();
+			final AlertDialog alertDialog = new AlertDialog.Builder(themedContext).create();
 			
 			// A null or blank title leaves the dialog without one.
 			if( title!=null && title.trim().length() > 0) {
@@ -47,13 +47,13 @@ public class MessageDialogs {
 	public void showConfirm(final Activity activity, String title, String message, final Boolean finishOnNo) {
 		try {
 			
-			ContextThemeWrapper mmContextThemeWrapper = null;
+			ContextThemeWrapper themedContext = null;
 			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
-				mmContextThemeWrapper = new ContextThemeWrapper(activity, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
+				themedContext = new ContextThemeWrapper(activity, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
 			else
-				mmContextThemeWrapper = new ContextThemeWrapper(activity, android.R.style.Theme_Light_NoTitleBar);
+				themedContext = new ContextThemeWrapper(activity, android.R.style.Theme_Light_NoTitleBar);
 			
-			final AlertDialog alertDialog = new AlertDialog.Builder(mmContextThemeWrapper).create();
+			final AlertDialog alertDialog = new AlertDialog.Builder(themedContext).create();
 			
 			if( title!=null && title.trim().length() > 0) {
 				alertDialog.setTitle(title);
