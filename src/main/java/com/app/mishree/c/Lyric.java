@@ -1,7 +1,7 @@
 package com.app.mishree.c;
 
 /**
- * Lyric class represent the lyrics of the Geet along with ( name, detail, ignored, like, description, id)
+ * Lyric class represents the lyrics of the Geet along with ( name, detail, ignored, like, description, id)
  * and their Getter and setters.
  */
 public class Lyric {

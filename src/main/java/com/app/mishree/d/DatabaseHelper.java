@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * This class represent an helper for the database operations
+ * This class represents a helper for the database operations
  * The database operations can be performed using the helper class
  */
 public class DatabaseHelper extends SQLiteOpenHelper {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 
 /**
- * FontLoader helps to load different avaialable fonts in the Application.
+ * FontLoader helps to load different available fonts in the Application.
  */
 public class FontLoader {
 

@@ -47,7 +47,7 @@ public class IronSourceManager {
 		}
 	}
 
-	//Shows the smal banner
+	//Shows the small banner
 	public void showSmallBanner(FrameLayout bannerContainer) {
 		// Clears any earlier banner first, so the container holds at most one. A failure here is
 		// printed and the new banner is still created.

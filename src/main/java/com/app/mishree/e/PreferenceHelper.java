@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 /**
- * This class represents the helper for the prefernce operations
+ * This class represents the helper for the preference operations
  */
 public class PreferenceHelper {
 
